@@ -37,8 +37,8 @@ public class Main extends JavaPlugin implements Listener{
 		//setup the jail times
 		getConfig().set("TimeUp." + p.getName(), "No");
 		getConfig().set("BlocksUp." + p.getName(), "No");
-		// The counter starts at 1, the same value onBBE writes when the counter is missing.
-		getConfig().set("PlayerBlock." + p.getName(), 1);
+		// The counter starts at 0, so it equals the counted breaks.
+		getConfig().set("PlayerBlock." + p.getName(), 0);
 		saveConfig();
 	}
 	/**this will save an inventory, the contents to {@code PATH}.Items and the armor to {@code PATH}.Armor
@@ -165,6 +165,7 @@ public class Main extends JavaPlugin implements Listener{
 		//check for Defaultblock on Config
 		if(getConfig().get("DefaultBlocks") == null){
 			getConfig().set("DefaultBlocks", 100);
+			saveConfig();
 		}
 	}
 
@@ -294,8 +295,8 @@ public class Main extends JavaPlugin implements Listener{
 		if (getConfig().getBoolean("Players." + player.getName())) {
 
 			if (getConfig().getIntegerList("BlocksThatCount").contains(event.getBlock().getTypeId())) {
-				// A missing counter is only created here and this break is not added to it; Jail
-				// normally creates the counter already, starting at 1.
+				// A missing counter is created here at 1 for this break, without the notify and
+				// quota checks; Jail normally creates the counter already, starting at 0.
 				if (getConfig().get("PlayerBlock." + player.getName()) == null) {
 					getConfig().set("PlayerBlock." + player.getName(), 1);
 					event.setCancelled(true);

@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit API: a player's 36 item slots and 4 armour slots.
+package org.bukkit.inventory;
+
+import java.util.Arrays;
+
+public class PlayerInventory {
+	ItemStack[] contents = new ItemStack[36];
+	ItemStack[] armor = new ItemStack[4];
+
+	public ItemStack[] getContents() {
+		return contents.clone();
+	}
+
+	public void setContents(ItemStack[] items) {
+		contents = Arrays.copyOf(items, 36);
+	}
+
+	public ItemStack[] getArmorContents() {
+		return armor.clone();
+	}
+
+	public void setArmorContents(ItemStack[] items) {
+		armor = Arrays.copyOf(items, 4);
+	}
+}
