@@ -83,8 +83,9 @@ public class FileConfiguration {
 
 	public List<Integer> getIntegerList(String path) {
 		List<Integer> list = new ArrayList<Integer>();
-		if (get(path) instanceof List) {
-			for (Object value : (List<?>) get(path)) {
+		Object values = get(path);
+		if (values instanceof List) {
+			for (Object value : (List<?>) values) {
 				if (value instanceof Number) list.add(((Number) value).intValue());
 			}
 		}
