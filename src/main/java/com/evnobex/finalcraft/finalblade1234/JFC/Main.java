@@ -232,20 +232,23 @@ public class Main extends JavaPlugin implements Listener{
 								// the minutes must be integers.
 								if(args.length == 4){
 									if(getConfig().get("CellData." + args[2])!=null){
+										// Converts minutes to server ticks at 20 ticks per second,
+										// so 5 minutes gives 5 * 1200 = 6000 ticks of delay.
+										int minu = Integer.parseInt(args[3]) * 1200;
+										getConfig().set("PlayerBlockBreak." + target.getName(), Integer.parseInt(args[1]));
 										getConfig().set("Players." + target.getName(), (boolean) true);
 										getConfig().set("TimeUp." + target.getName(), "No");
 										// Jail sends the player to PrisonLoc first, and the
 										// teleport below then moves them on to the chosen cell.
 										Jail(target);
 										sender.sendMessage(prefix + " Player: " + target.getName() + " Has been Jailed!");
-										getConfig().set("PlayerBlockBreak." + target.getName(), Integer.parseInt(args[1]));
 										target.sendMessage(prefix + "You Have Been Jailed!, break " + getConfig().get("PlayerBlockBreak." + target.getName()) + " blocks To get out!");
-										// Converts minutes to server ticks at 20 ticks per second,
-										// so 5 minutes gives 5 * 1200 = 6000 ticks of delay.
-										int minu = Integer.parseInt(args[3]) * 1200;
 										target.teleport(cfgLoc("CellData." + args[2]));
-										Bukkit.getScheduler().scheduleAsyncDelayedTask(this, new Runnable() {
+										Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 											public void run(){
+												// A player who joined again is a new Player object, so it is looked up by name;
+												// one who is offline is let out by their next counted break.
+												Player now = Bukkit.getPlayer(target.getName());
 												// Rechecks the jailed flag because the player may
 												// already have been released by the command or by
 												// mining before the delay runs out.
@@ -255,12 +258,12 @@ public class Main extends JavaPlugin implements Listener{
 													// block quota, and whichever finishes second does
 													// the unjail. onBBE sets BlocksUp to "Yes" when the
 													// quota is reached first.
-													if(getConfig().getString("BlocksUp." + target.getName()).contains("Yes")){
-														unJail(target);
+													if(now != null && getConfig().getString("BlocksUp." + target.getName()).contains("Yes")){
+														unJail(now);
 														getConfig().set("TimeUp." + target.getName(), "null");
-														target.sendMessage(prefix + " You have been un-jailed!");
-													}else{
-														target.sendMessage(prefix + "Times up! but you have more blocks to break!");
+														now.sendMessage(prefix + " You have been un-jailed!");
+													}else if(now != null){
+														now.sendMessage(prefix + "Times up! but you have more blocks to break!");
 													}
 												}
 											}

@@ -1,6 +1,7 @@
 package com.evnobex.finalcraft.finalblade1234.JFC;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -112,6 +113,8 @@ public class MainTest {
 		assertTrue(type("admin /jail bob 3 c2 1").contains("That Cell does not exist!"));
 		assertTrue(type("admin /jail eve 3 c1 1").contains("Player Not found."));
 		assertTrue(type("admin /jail bob 3 c1").contains("- /Jail <Player> <Blocks> <Cell> <time>"));
+		assertThrows(NumberFormatException.class, () -> type("admin /jail bob 3 c1 x"));
+		assertTrue(type("bob /tp admin").contains("Unknown command: tp"));
 	}
 
 	@Test
@@ -144,7 +147,9 @@ public class MainTest {
 		setUpJail();
 		type("admin /jail bob 1 c1 1");
 		assertTrue(type("bob break 1").contains("you still have a few more minutes left in jail"));
+		type("quit bob", "join bob");
 		waitFor("You have been un-jailed!");
+		assertTrue(type("bob show").contains("bob is at world 5.0 70.0 -3.0 holding [10 x 3]"));
 	}
 
 	@Test
