@@ -58,63 +58,67 @@ public class Console {
 		plugin.onDisable();
 	}
 
+	// the lock stands for the server's main thread: due tasks run first, as on a tick
 	public void type(String line) throws ReflectiveOperationException {
-		// the lock stands for the server's main thread: due tasks run first, as on a tick
 		synchronized (Bukkit.class) {
 			Bukkit.getScheduler().runDue();
-			String[] words = line.split(" +");
-			if (words[0].equals("join")) {
-				// one who joins again is a new Player object, with the place and items they left with
-				Player old = left.remove(words[1]);
-				Player player = new Player(words[1], old == null ? new Location(Bukkit.getWorld("world"), 0, 64, 0) : old.getLocation());
-				if (old != null) {
-					player.getInventory().setContents(old.getInventory().getContents());
-					player.getInventory().setArmorContents(old.getInventory().getArmorContents());
-				}
-				Bukkit.players.put(words[1], player);
-				return;
+			act(line);
+		}
+	}
+
+	void act(String line) throws ReflectiveOperationException {
+		String[] words = line.split(" +");
+		if (words[0].equals("join")) {
+			// one who joins again is a new Player object, with the place and items they left with
+			Player old = left.remove(words[1]);
+			Player player = new Player(words[1], old == null ? new Location(Bukkit.getWorld("world"), 0, 64, 0) : old.getLocation());
+			if (old != null) {
+				player.getInventory().setContents(old.getInventory().getContents());
+				player.getInventory().setArmorContents(old.getInventory().getArmorContents());
 			}
-			if (words[0].equals("quit")) {
-				left.put(words[1], Bukkit.players.remove(words[1]));
-				return;
-			}
-			if (words[0].equals("op")) {
-				Bukkit.getPlayer(words[1]).op = true;
-				return;
-			}
-			Player player = Bukkit.getPlayer(words[0]);
-			if (player == null) {
-				System.out.println("No player " + words[0] + " is online");
-			} else if (words[1].startsWith("/")) {
-				String message = line.substring(words[0].length()).trim();
-				PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, message);
-				Bukkit.getPluginManager().callEvent(event);
-				String[] args = message.substring(1).split(" +");
-				if (event.isCancelled()) {
-					System.out.println("The command was cancelled");
-				} else if (((Map<?, ?>) description.get("commands")).containsKey(args[0].toLowerCase())) {
-					plugin.onCommand(player, new Command(), args[0], Arrays.copyOfRange(args, 1, args.length));
-				} else {
-					System.out.println("Unknown command: " + args[0]);
-				}
-			} else if (words[1].equals("at")) {
-				player.teleport(new Location(Bukkit.getWorld("world"), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
-			} else if (words[1].equals("give")) {
-				ItemStack[] items = player.getInventory().getContents();
-				int slot = Arrays.asList(items).indexOf(null);
-				items[slot] = new ItemStack(Integer.parseInt(words[2]), Integer.parseInt(words[3]));
-				player.getInventory().setContents(items);
-			} else if (words[1].equals("show")) {
-				List<ItemStack> items = new ArrayList<ItemStack>(Arrays.asList(player.getInventory().getContents()));
-				items.removeIf(item -> item == null);
-				System.out.println(player.getName() + " is at " + player.getLocation() + " holding " + items);
-			} else if (words[1].equals("break")) {
-				BlockBreakEvent event = new BlockBreakEvent(new Block(Integer.parseInt(words[2])), player);
-				Bukkit.getPluginManager().callEvent(event);
-				System.out.println(event.isCancelled() ? "The break was cancelled" : "The block broke");
+			Bukkit.players.put(words[1], player);
+			return;
+		}
+		if (words[0].equals("quit")) {
+			left.put(words[1], Bukkit.players.remove(words[1]));
+			return;
+		}
+		if (words[0].equals("op")) {
+			Bukkit.getPlayer(words[1]).op = true;
+			return;
+		}
+		Player player = Bukkit.getPlayer(words[0]);
+		if (player == null) {
+			System.out.println("No player " + words[0] + " is online");
+		} else if (words[1].startsWith("/")) {
+			String message = line.substring(words[0].length()).trim();
+			PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, message);
+			Bukkit.getPluginManager().callEvent(event);
+			String[] args = message.substring(1).split(" +");
+			if (event.isCancelled()) {
+				System.out.println("The command was cancelled");
+			} else if (((Map<?, ?>) description.get("commands")).containsKey(args[0].toLowerCase())) {
+				plugin.onCommand(player, new Command(), args[0], Arrays.copyOfRange(args, 1, args.length));
 			} else {
-				System.out.println("Unknown: " + line);
+				System.out.println("Unknown command: " + args[0]);
 			}
+		} else if (words[1].equals("at")) {
+			player.teleport(new Location(Bukkit.getWorld("world"), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
+		} else if (words[1].equals("give")) {
+			ItemStack[] items = player.getInventory().getContents();
+			int slot = Arrays.asList(items).indexOf(null);
+			items[slot] = new ItemStack(Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+			player.getInventory().setContents(items);
+		} else if (words[1].equals("show")) {
+			List<ItemStack> items = new ArrayList<ItemStack>(Arrays.asList(player.getInventory().getContents()));
+			items.removeIf(item -> item == null);
+			System.out.println(player.getName() + " is at " + player.getLocation() + " holding " + items);
+		} else if (words[1].equals("break")) {
+			BlockBreakEvent event = new BlockBreakEvent(new Block(Integer.parseInt(words[2])), player);
+			Bukkit.getPluginManager().callEvent(event);
+			System.out.println(event.isCancelled() ? "The break was cancelled" : "The block broke");
+		} else {
+			System.out.println("Unknown: " + line);
 		}
 	}
 }
