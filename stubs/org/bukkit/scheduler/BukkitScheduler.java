@@ -15,10 +15,11 @@ public class BukkitScheduler {
 	// waits on its own thread, which does not keep the process alive, then runs the task on the
 	// server's main thread, unless a line typed before then has run it
 	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long ticks) {
-		due.put(task, System.currentTimeMillis() + ticks * tickMillis);
+		long millis = ticks * tickMillis;
+		due.put(task, System.nanoTime() / 1000000 + millis);
 		Thread thread = new Thread(() -> {
 			try {
-				Thread.sleep(ticks * tickMillis);
+				Thread.sleep(millis);
 			} catch (InterruptedException e) {
 				return;
 			}
@@ -32,7 +33,7 @@ public class BukkitScheduler {
 	public void runDue() {
 		synchronized (Bukkit.class) {
 			for (Runnable task : new ArrayList<Runnable>(due.keySet())) {
-				if (due.get(task) <= System.currentTimeMillis()) {
+				if (due.get(task) <= System.nanoTime() / 1000000) {
 					due.remove(task);
 					task.run();
 				}
