@@ -63,14 +63,12 @@ public class Main extends JavaPlugin implements Listener{
 		// Inventories saved in this session are still held as ItemStack arrays, while ones read
 		// back from the YAML file come back as lists, so both shapes are handled.
 		if(getConfig().get(PATH + ".Items") instanceof List<?>){
-			List<?> yop = (List<?>) getConfig().get(PATH + ".Items");
-			List<?> yoparmor = (List<?>) getConfig().get(PATH + ".Armor");
-			ItemStack[] yoparmorstack;
-			yoparmorstack = yoparmor.toArray(new ItemStack[0]);
-			ItemStack[] yopstack;
-			yopstack = yop.toArray(new ItemStack[0]);
-			p.getInventory().setContents(yopstack);
-			p.getInventory().setArmorContents(yoparmorstack);
+			List<?> itemList = (List<?>) getConfig().get(PATH + ".Items");
+			List<?> armorList = (List<?>) getConfig().get(PATH + ".Armor");
+			ItemStack[] armor = armorList.toArray(new ItemStack[0]);
+			ItemStack[] items = itemList.toArray(new ItemStack[0]);
+			p.getInventory().setContents(items);
+			p.getInventory().setArmorContents(armor);
 		}else{
 			// The array branch expects the value that SaveInv stored with set() during this run.
 			ItemStack[] serarmor = (ItemStack[]) 
@@ -234,7 +232,7 @@ public class Main extends JavaPlugin implements Listener{
 									if(getConfig().get("CellData." + args[2])!=null){
 										// Converts minutes to server ticks at 20 ticks per second,
 										// so 5 minutes gives 5 * 1200 = 6000 ticks of delay.
-										int minu = Integer.parseInt(args[3]) * 1200;
+										int ticks = Integer.parseInt(args[3]) * 1200;
 										getConfig().set("PlayerBlockBreak." + target.getName(), Integer.parseInt(args[1]));
 										getConfig().set("Players." + target.getName(), (boolean) true);
 										getConfig().set("TimeUp." + target.getName(), "No");
@@ -267,7 +265,7 @@ public class Main extends JavaPlugin implements Listener{
 													}
 												}
 											}
-										}, minu);
+										}, ticks);
 									}else{
 										p.sendMessage(prefix + "That Cell does not exist! define it using /jail setcell");
 									}
@@ -305,18 +303,17 @@ public class Main extends JavaPlugin implements Listener{
 					event.setCancelled(true);
 					saveConfig();
 				} else {
-					int bnum = getConfig().getInt("PlayerBlock." + player.getName());
-					int anum = bnum + 1;
-					getConfig().set("PlayerBlock." + player.getName(), anum);
+					int mined = getConfig().getInt("PlayerBlock." + player.getName()) + 1;
+					getConfig().set("PlayerBlock." + player.getName(), mined);
 					saveConfig();
 					// Notify points are compared with the new total, so with point 50 the message
 					// fires exactly on the 50th counted break.
-					if (getConfig().getIntegerList("NotifyPoints").contains(anum)) {
-						player.sendMessage(ChatColor.RED + " You have mined: " + anum + "/" + getConfig().getInt("PlayerBlockBreak." + player.getName()) + " Blocks, Keep going!");
+					if (getConfig().getIntegerList("NotifyPoints").contains(mined)) {
+						player.sendMessage(ChatColor.RED + " You have mined: " + mined + "/" + getConfig().getInt("PlayerBlockBreak." + player.getName()) + " Blocks, Keep going!");
 					} 
 					// Uses <= so reaching or passing the target both count, for example 100 breaks
 					// against a target of 100.
-					if (getConfig().getInt("PlayerBlockBreak." + player.getName()) <= anum) {
+					if (getConfig().getInt("PlayerBlockBreak." + player.getName()) <= mined) {
 						
 						// This mirrors the timer task: if the time has not run out yet, only
 						// BlocksUp is marked and the scheduled task does the release later.
