@@ -88,7 +88,7 @@ public class Main extends JavaPlugin implements Listener{
 		// stored there.
 		p.teleport(cfgLoc("UNJ." + p.getName()));
 		LoadInv(p, "Inventories." + p.getName());
-		getConfig().set("Players." + p.getName(), (boolean) false);
+		getConfig().set("Players." + p.getName(), false);
 		saveConfig();
 	}
 	/**This will save a Bukkit Location to the config file
@@ -117,8 +117,7 @@ public class Main extends JavaPlugin implements Listener{
 		int z = getConfig().getInt(PATH + ".Z");
 		// The world is looked up by its stored name, so the returned location depends on that
 		// world being loaded.
-		Location loc = new Location(Bukkit.getWorld(getConfig().getString(PATH+".World")), x, y, z);
-		return loc;
+		return new Location(Bukkit.getWorld(getConfig().getString(PATH+".World")), x, y, z);
 	}
 	/**
 	 * Replaces & with the section sign, so codes such as &6 become chat colours.
@@ -234,7 +233,7 @@ public class Main extends JavaPlugin implements Listener{
 										// so 5 minutes gives 5 * 1200 = 6000 ticks of delay.
 										int ticks = Integer.parseInt(args[3]) * 1200;
 										getConfig().set("PlayerBlockBreak." + target.getName(), Integer.parseInt(args[1]));
-										getConfig().set("Players." + target.getName(), (boolean) true);
+										getConfig().set("Players." + target.getName(), true);
 										getConfig().set("TimeUp." + target.getName(), "No");
 										// Jail sends the player to PrisonLoc first, and the
 										// teleport below then moves them on to the chosen cell.
